@@ -147,11 +147,9 @@ public class Fragment_Analysis extends DialogFragment {
             Cursor c = database.getAllData();
             if (c.moveToFirst()) {
                 do {
-                    // Weight is parsed as a whole number. Text like "70.5" throws
-                    // NumberFormatException, and the catch keeps only the entries added before
-                    // that row.
-                    entries.add(new BarEntry((Integer.parseInt(c.getString(2).toString())), index));
-                    Log.d("Entries======>", (Integer.parseInt(c.getString(2).toString())) + "");
+                    // Weight is read as the float it is stored as, e.g. "70.5".
+                    entries.add(new BarEntry((Float.parseFloat(c.getString(2).toString())), index));
+                    Log.d("Entries======>", (Float.parseFloat(c.getString(2).toString())) + "");
                     index = index + 1;
 
                 } while ((c.moveToNext()));
@@ -186,8 +184,8 @@ public class Fragment_Analysis extends DialogFragment {
                 do {
                     // Converts kilograms to pounds, e.g. 70 kg * 2.2046 = 154.32 lb. The log line
                     // still prints the kilogram value.
-                    entries.add(new BarEntry((Integer.parseInt(c.getString(2).toString()) * 2.2046f), index));
-                    Log.d("Entries======>", (Integer.parseInt(c.getString(2).toString())) + "");
+                    entries.add(new BarEntry((Float.parseFloat(c.getString(2).toString()) * 2.2046f), index));
+                    Log.d("Entries======>", (Float.parseFloat(c.getString(2).toString())) + "");
                     index = index + 1;
 
                 } while ((c.moveToNext()));
