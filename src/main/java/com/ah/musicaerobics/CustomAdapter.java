@@ -30,8 +30,7 @@ public class CustomAdapter extends BaseAdapter {
 	WorkoutPojo tpj;
 
 	/**
-	 * Counts getView calls, not positions; its parity picks the row background, so shading follows
-	 * call order.
+	 * Counts getView calls; the row background follows the row's position.
 	 */
 	int odd_even = 0;
 
@@ -100,8 +99,10 @@ public class CustomAdapter extends BaseAdapter {
 		tvlistweight.setText(tpj.weight);
 		tvlistmin.setText(tpj.min);
 		tvlistcalorie.setText(tpj.calorie);
-		// A row whose min is the text "Mins" gets hidden icons. The block below always sets
-		// background and text colors again, so only the hidden icons persist.
+		// A row whose min is the text "Mins" is the heading: white text and hidden icons. A recycled
+		// heading view shows its icons again for a workout row.
+		imgedit.setVisibility(View.VISIBLE);
+		imgdelete.setVisibility(View.VISIBLE);
 		if (_data.get(position).min.equals("Mins")) {
 			ll_list_item_message.setBackgroundColor(_c.getResources()
 					.getColor(R.color.Background_Comb1));
@@ -112,8 +113,7 @@ public class CustomAdapter extends BaseAdapter {
 
 			imgedit.setVisibility(View.GONE);
 			imgdelete.setVisibility(View.GONE);
-		}
-		if (odd_even % 2 == 0) {
+		} else if (position % 2 == 0) {
 			ll_list_item_message.setBackgroundColor(_c.getResources().getColor(
 					R.color.Background_Comb1));
 			tvlistdate.setTextColor(Color.BLACK);

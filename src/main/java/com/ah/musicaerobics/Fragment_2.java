@@ -169,11 +169,17 @@ public class Fragment_2 extends Fragment {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both fields must be non-empty. If weight or minutes is zero or negative, nothing
+                // Both fields must hold numbers. If weight or minutes is zero or negative, nothing
                 // is calculated and no message is shown.
                 if ((edtWeight.getText().toString().length()) > 0 && (edtMinutes.getText().toString().length()) > 0) {
-                    _weight = Float.parseFloat(edtWeight.getText().toString().trim());
-                    _min = Integer.parseInt(edtMinutes.getText().toString().trim());
+                    try {
+                        _weight = Float.parseFloat(edtWeight.getText().toString().trim());
+                        _min = Integer.parseInt(edtMinutes.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Enter Values..", Toast.LENGTH_LONG).show();
+                        imgshare.setVisibility(View.GONE);
+                        return;
+                    }
                     if (_weight > 0 && _min > 0) {
                         if (rbPound.isChecked()) {
                             Calculate_Calories_Pound();
@@ -498,15 +504,17 @@ public class Fragment_2 extends Fragment {
         icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "aerobics.jpg");
         try {
-            // An IOException here is only logged; the share chooser still opens.
+            // If the picture can't be written, no share chooser opens.
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setType("image/png");
+        shareIntent.setType("image/jpeg");
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
         Uri uri = Uri.parse("file:///sdcard/aerobics.jpg");

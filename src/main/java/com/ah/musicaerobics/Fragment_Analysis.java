@@ -321,8 +321,8 @@ public class Fragment_Analysis extends DialogFragment {
     }
 
     /**
-     * Restores the weight unit from the "mypref" preferences file. On first use it only stores
-     * "Kg" and draws no weight chart. Any value other than "Kg" or "Pound" also draws nothing.
+     * Restores the weight unit from the "mypref" preferences file. On first use it stores "Kg" and
+     * draws the kg weight chart. Any value other than "Kg" or "Pound" also draws nothing.
      */
     public void set_Previous_Weight() {
         Log.d("inside", "previous weight");
@@ -335,6 +335,8 @@ public class Fragment_Analysis extends DialogFragment {
             editor.putString("prev_weight_unit", "Kg");
             // commit() writes synchronously before returning.
             editor.commit();
+            swweight.setChecked(true);
+            LoadChart_Weight();
         } else if (get_prev_weight_unit.equals("Kg")) {
             swweight.setChecked(true);
             LoadChart_Weight();

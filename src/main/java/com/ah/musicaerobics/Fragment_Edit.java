@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Dialog for editing one workout, found by its date. Both buttons reopen Fragment_Analysis so it
@@ -57,10 +58,15 @@ public class Fragment_Edit extends DialogFragment{
                 database=new Database(getActivity());
                 database.open();
                 // The date comes from a TextView, so it is not editable and acts as the row key.
-                // Empty or non-numeric input throws NumberFormatException after the database has
-                // been opened, and nothing here catches it.
-                database.updateDetail(tvdate.getText().toString(),Float.parseFloat(edtWeight.getText().toString().trim()),Integer.parseInt(edtMinutes.getText().toString().trim()),Integer.parseInt(edtcalorie.getText().toString().trim()));
-                database.close();
+                // Empty or non-numeric input stores nothing and keeps the dialog open.
+                try {
+                    database.updateDetail(tvdate.getText().toString(),Float.parseFloat(edtWeight.getText().toString().trim()),Integer.parseInt(edtMinutes.getText().toString().trim()),Integer.parseInt(edtcalorie.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Enter Values..", Toast.LENGTH_LONG).show();
+                    return;
+                } finally {
+                    database.close();
+                }
                 dismiss();
                 // A new Fragment_Analysis is shown because the old one was replaced, so the list
                 // and charts are rebuilt from stored data.

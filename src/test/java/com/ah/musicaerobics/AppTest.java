@@ -164,7 +164,10 @@ public class AppTest {
         start();
         assertEquals("Kg", prefs().getString("prev_weight_unit", null));
         calculate("70", "", R.id.rbk, R.id.rbLow);
+        // A lone decimal point is no number either.
+        calculate(".", "40", R.id.rbk, R.id.rbLow);
 
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Enter Values..", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(R.id.imgshare).getVisibility());
         assertTrue(rows().isEmpty());
@@ -200,6 +203,10 @@ public class AppTest {
         assertEquals("2026-01-01 80 20 208", first.date + " " + first.weight + " " + first.min + " " + first.calorie);
         assertTrue(analysis.chart_weight.getData() instanceof LineData);
         assertEquals(List.of(80f, 70f), values(analysis.chart_weight));
+        // A workout row drawn in the recycled header row shows its icons again.
+        View reused = analysis.c_adapter.getView(1, analysis.c_adapter.getView(0, null, analysis.lvAnalysis), analysis.lvAnalysis);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imgedit).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imgdelete).getVisibility());
         assertTrue(analysis.chart_min.getData() instanceof BarData);
         assertEquals(List.of(20f, 40f), values(analysis.chart_min));
         assertTrue(analysis.chart_calorie.getData() instanceof BarData);
@@ -241,6 +248,12 @@ public class AppTest {
         analysis.c_adapter.getView(1, null, analysis.lvAnalysis).findViewById(R.id.imgedit).performClick();
         idle();
         edit = (Fragment_Edit) activity.getFragmentManager().findFragmentByTag("Edit");
+        // A cleared field stores nothing and keeps the dialog open.
+        edit.edtWeight.setText("");
+        edit.btnOk.performClick();
+        idle();
+        assertEquals("Enter Values..", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(today("yyyy-MM-dd") + " 70 40 420"), rows());
         edit.edtWeight.setText("72.5");
         edit.edtMinutes.setText("50");
         edit.edtcalorie.setText("500");
