@@ -29,11 +29,6 @@ public class CustomAdapter extends BaseAdapter {
 
 	WorkoutPojo tpj;
 
-	/**
-	 * Counts getView calls; the row background follows the row's position.
-	 */
-	int odd_even = 0;
-
 	CustomAdapter(ArrayList<WorkoutPojo> data, Context c, Fragment_Analysis fa) {
 
 		_data = data;
@@ -207,8 +202,6 @@ public class CustomAdapter extends BaseAdapter {
 
 			}
 		});
-
-		odd_even++;
 
 		return v;
 
