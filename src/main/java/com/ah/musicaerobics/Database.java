@@ -20,7 +20,7 @@ public class Database {
 	/**
 	 * Raising this number runs onUpgrade, which wipes the table.
 	 */
-	public static final int DATABSE_VERSION = 1;
+	public static final int DATABASE_VERSION = 1;
 	// TABLE,COLUMN NAME================================================
 	public static final String TABLE_NAME="workouttable";
 	public static final String WID="wid";
@@ -134,7 +134,7 @@ public void deleteRecord(String swDate) {
 	class DatabaseHelper extends SQLiteOpenHelper{
 
 		public DatabaseHelper(Context context) {
-			super(context,DATABASE_NAME,null,DATABSE_VERSION);
+			super(context,DATABASE_NAME,null,DATABASE_VERSION);
 	}
 		@Override
 		public void onCreate(SQLiteDatabase db) {

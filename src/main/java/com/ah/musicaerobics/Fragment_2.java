@@ -60,13 +60,13 @@ public class Fragment_2 extends Fragment {
     EditText edtWeight, edtMinutes;
     RadioGroup rgWeight, rgIntensity;
     RadioButton rbPound, rbKg;
-    RadioButton rbLow, rbMidum, rbHigh;
+    RadioButton rbLow, rbMedium, rbHigh;
     Button btnCalculate;
     RelativeLayout layoutfragmenttab2;
     RelativeLayout rtest;
     HorizontalBarChart chart;
     ImageView imgshare, imgtip;
-    private SimpleDateFormat dateFormatter, _toDB_dateFromatter;
+    private SimpleDateFormat dateFormatter, _toDB_dateFormatter;
     private DatePickerDialog myDatePickerDialog;
     private static final String SHARED_FILE_NAME = "shared.png";
     int touchcount = 1;
@@ -145,14 +145,14 @@ public class Fragment_2 extends Fragment {
         rbKg = (RadioButton) view.findViewById(R.id.rbk);
 
         rbLow = (RadioButton) view.findViewById(R.id.rbLow);
-        rbMidum = (RadioButton) view.findViewById(R.id.rbMedium);
+        rbMedium = (RadioButton) view.findViewById(R.id.rbMedium);
         rbHigh = (RadioButton) view.findViewById(R.id.rbHigh);
         chart = (HorizontalBarChart) view.findViewById(R.id.chart);
         imgshare = (ImageView) view.findViewById(R.id.imgshare);
         imgshare.setVisibility(View.GONE);
         rtest = (RelativeLayout) view.findViewById(R.id.layoutfragmenttab2);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        _toDB_dateFromatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        _toDB_dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         mCalen = Calendar.getInstance();
         day = mCalen.get(Calendar.DAY_OF_MONTH);
         month = mCalen.get(Calendar.MONTH);
@@ -257,7 +257,7 @@ public class Fragment_2 extends Fragment {
         if (rbLow.isChecked()) {
             // Example: 67.5 kg * 1.13 * (30 / 10) = 228.8, truncated to 228.
             Calories = (int) ((weight * 1.13) * (minutes / 10));
-        } else if (rbMidum.isChecked()) {
+        } else if (rbMedium.isChecked()) {
             Calories = (int) ((weight * 1.30) * (minutes / 10));
         } else if (rbHigh.isChecked()) {
             Calories = (int) ((weight * 1.50) * (minutes / 10));
@@ -289,7 +289,7 @@ public class Fragment_2 extends Fragment {
         }
         if (rbLow.isChecked()) {      //checking option for intensity
             Calories = (int) ((weight * 1.13) * (minutes / 10));
-        } else if (rbMidum.isChecked()) {
+        } else if (rbMedium.isChecked()) {
             Calories = (int) ((weight * 1.30) * (minutes / 10));
         } else if (rbHigh.isChecked()) {
             Calories = (int) ((weight * 1.50) * (minutes / 10));
@@ -412,7 +412,7 @@ public class Fragment_2 extends Fragment {
         try {
             String s="";
             Log.d("old rdate===", rdate);
-            s = _toDB_dateFromatter.format(dateFormatter.parse(rdate));
+            s = _toDB_dateFormatter.format(dateFormatter.parse(rdate));
             Log.d("new rdate===", s);
             database.open();
 

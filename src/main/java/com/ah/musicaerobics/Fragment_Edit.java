@@ -21,7 +21,7 @@ public class Fragment_Edit extends DialogFragment{
     EditText edtWeight,edtMinutes,edtcalorie;
     Button btnOk,btnNo;
     Database database;
-    String stdate,stweight,stmin,stcalrie;
+    String stdate,stweight,stmin,stcalorie;
     public Fragment_Edit() {
         // Required empty public constructor
     }
@@ -35,7 +35,7 @@ public class Fragment_Edit extends DialogFragment{
         stdate=bundle.getString("date");
         stweight=bundle.getString("weight");
         stmin=bundle.getString("min");
-        stcalrie=bundle.getString("calorie");
+        stcalorie=bundle.getString("calorie");
         return rootView;
     }
 
@@ -51,7 +51,7 @@ public class Fragment_Edit extends DialogFragment{
         tvdate.setText(stdate);
         edtWeight.setText(stweight);
         edtMinutes.setText(stmin);
-        edtcalorie.setText(stcalrie);
+        edtcalorie.setText(stcalorie);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
