@@ -63,7 +63,6 @@ public class Fragment_2 extends Fragment {
     RadioButton rbLow, rbMedium, rbHigh;
     Button btnCalculate;
     RelativeLayout layoutfragmenttab2;
-    RelativeLayout rtest;
     HorizontalBarChart chart;
     ImageView imgshare, imgtip;
     private SimpleDateFormat dateFormatter, _toDB_dateFormatter;
@@ -150,7 +149,6 @@ public class Fragment_2 extends Fragment {
         chart = (HorizontalBarChart) view.findViewById(R.id.chart);
         imgshare = (ImageView) view.findViewById(R.id.imgshare);
         imgshare.setVisibility(View.GONE);
-        rtest = (RelativeLayout) view.findViewById(R.id.layoutfragmenttab2);
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         _toDB_dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         mCalen = Calendar.getInstance();
@@ -226,7 +224,7 @@ public class Fragment_2 extends Fragment {
         imgshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                copyPrivateRawResourceToPubliclyAccessibleFile();
+                shareLayoutPicture();
             }
         });
 
@@ -497,11 +495,11 @@ public class Fragment_2 extends Fragment {
      * Captures the tab layout as a JPEG at quality 100, writes it to the root of external storage
      * as aerobics.jpg, and offers it through a share chooser.
      */
-    private Intent copyPrivateRawResourceToPubliclyAccessibleFile() {
-        rtest.setDrawingCacheEnabled(true);
-        Bitmap icon = rtest.getDrawingCache();
+    private Intent shareLayoutPicture() {
+        layoutfragmenttab2.setDrawingCacheEnabled(true);
+        Bitmap picture = layoutfragmenttab2.getDrawingCache();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        picture.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "aerobics.jpg");
         try {
             // If the picture can't be written, no share chooser opens.
