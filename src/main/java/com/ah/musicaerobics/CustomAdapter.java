@@ -27,7 +27,7 @@ public class CustomAdapter extends BaseAdapter {
 
 	private ArrayList<WorkoutPojo> _data;
 
-	WorkoutPojo tpj;
+	WorkoutPojo workout;
 
 	CustomAdapter(ArrayList<WorkoutPojo> data, Context c, Fragment_Analysis fa) {
 
@@ -88,12 +88,12 @@ public class CustomAdapter extends BaseAdapter {
 
 		Log.d("tvlistdate==>", " " + tvlistdate.getText().toString());
 
-		tpj = (WorkoutPojo) _data.get(position);
+		workout = _data.get(position);
 
-		tvlistdate.setText(tpj.date);
-		tvlistweight.setText(tpj.weight);
-		tvlistmin.setText(tpj.min);
-		tvlistcalorie.setText(tpj.calorie);
+		tvlistdate.setText(workout.date);
+		tvlistweight.setText(workout.weight);
+		tvlistmin.setText(workout.min);
+		tvlistcalorie.setText(workout.calorie);
 		// A row whose min is the text "Mins" is the heading: white text and hidden icons. A recycled
 		// heading view shows its icons again for a workout row.
 		imgedit.setVisibility(View.VISIBLE);
