@@ -329,10 +329,10 @@ public class Fragment_Analysis extends DialogFragment {
         sharedpreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        get_prev_weight_unit = sharedpreferences.getString("prev_weight_unit", null);
+        get_prev_weight_unit = sharedpreferences.getString(PREV_WEIGHT_UNIT, null);
 
         if (get_prev_weight_unit == null) {
-            editor.putString("prev_weight_unit", "Kg");
+            editor.putString(PREV_WEIGHT_UNIT, "Kg");
             // commit() writes synchronously before returning.
             editor.commit();
             swweight.setChecked(true);
