@@ -82,8 +82,7 @@ public Cursor getAllData()
 	// strftime yields NULL for dates not in a form SQLite parses, such as YYYY-MM-DD. Such rows
 	// sort first.
 	String query = "SELECT * FROM "+TABLE_NAME+" Order by strftime(\"%Y-%m-%d\","+WDATE+") ASC";
-	Cursor cur = db.rawQuery(query,null);
-	return cur;
+	return db.rawQuery(query,null);
 }
 
 public Cursor getSpecificWorkout(String sdate)
@@ -93,8 +92,7 @@ public Cursor getSpecificWorkout(String sdate)
 	// Exact text match on the date; may return more than one row.
 	String query = "SELECT * FROM "+TABLE_NAME+" where "+WDATE+"=?;";
 	
-	Cursor cur = db.rawQuery(query,new String[] {String.valueOf(sdate)});
-	return cur;
+	return db.rawQuery(query,new String[] {sdate});
 }
 
 /////////////////// update Data By date==========================
